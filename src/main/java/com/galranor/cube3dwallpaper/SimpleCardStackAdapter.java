@@ -34,7 +34,7 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
      * Static, so every adapter instance reads the same list. It must hold an entry for each
      * clickable position before a card is clicked.
      */
-    private static ArrayList<HashMap<String, String>> adds;
+    private static ArrayList<HashMap<String, String>> adds = new ArrayList<>();
     /**
      * The Convert view.
      */
