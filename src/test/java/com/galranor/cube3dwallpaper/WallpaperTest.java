@@ -59,7 +59,8 @@ public class WallpaperTest {
         calls.clear();
         renderer.onDrawFrame(gl);
         assertFalse(GLExample.f);
-        assertTrue(calls.indexOf("glBindTexture[3553, 102]") < calls.indexOf("glClear[16384]"));
+        int load = calls.indexOf("glBindTexture[3553, 102]");
+        assertTrue(load >= 0 && load < calls.indexOf("glClear[16384]"));
     }
 
     @Test
