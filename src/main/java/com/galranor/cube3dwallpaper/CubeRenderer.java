@@ -1,5 +1,6 @@
 package com.galranor.cube3dwallpaper;
 
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -146,9 +147,9 @@ public class CubeRenderer implements GLSurfaceView.Renderer {
 
     /** Loads each face's photo from the address stored under its key, or bgImagePref's for all. */
     private void loadPhotos(GL10 gl) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GLExample.context);
         for (int i = 0; i < 6; i++) {
-            String key = "bgImagePref" + (GLExample.singlephoto || i == 0 ? "" : i);
-            String address = PreferenceManager.getDefaultSharedPreferences(GLExample.context).getString(key, null);
+            String address = prefs.getString("bgImagePref" + (GLExample.singlephoto || i == 0 ? "" : i), null);
             Bitmap photo = null;
             if (address != null) {
                 try (InputStream in = GLExample.context.getContentResolver().openInputStream(Uri.parse(address))) {

@@ -61,6 +61,14 @@ public class WallpaperTest {
         assertFalse(GLExample.f);
         int load = calls.indexOf("glBindTexture[3553, 102]");
         assertTrue(load >= 0 && load < calls.indexOf("glClear[16384]"));
+
+        // Showing the wallpaper again reloads the photos: without singlephoto only the first face has one.
+        prefs.edit().putBoolean("singlephoto", false).commit();
+        engine.onVisibilityChanged(true);
+        calls.clear();
+        renderer.onDrawFrame(gl);
+        assertTrue(calls.contains("glBindTexture[3553, 103]"));
+        assertFalse(calls.contains("glBindTexture[3553, 104]"));
     }
 
     @Test
