@@ -99,28 +99,29 @@ public class GLExample extends GLWallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            pref.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
         public boolean onPreferenceClick(Preference preference) {
 
-            if (preference.equals("bgImagePref")) {
+            if (preference.getKey().equals("bgImagePref")) {
                b = true;
-            } else if (preference.equals("bgImagePref")) {
+            } else if (preference.getKey().equals("bgImagePref")) {
                 b = true;
-            } else if (preference.equals("bgImagePref1")) {
+            } else if (preference.getKey().equals("bgImagePref1")) {
                 b = true;
-            } else if (preference.equals("bgImagePref2")) {
+            } else if (preference.getKey().equals("bgImagePref2")) {
                 b = true;
-            } else if (preference.equals("bgImagePref3")) {
+            } else if (preference.getKey().equals("bgImagePref3")) {
                 b = true;
-            } else if (preference.equals("bgImagePref4")) {
+            } else if (preference.getKey().equals("bgImagePref4")) {
                 b = true;
-            } else if (preference.equals("bgImagePref5")) {
+            } else if (preference.getKey().equals("bgImagePref5")) {
                 b = true;
-            } else if (preference.equals("singlephoto")) {
+            } else if (preference.getKey().equals("singlephoto")) {
                 singlepic = true;
-            } else if (preference.equals("multiphoto")) {
+            } else if (preference.getKey().equals("multiphoto")) {
                 singlepic = true;
             }
 

@@ -72,13 +72,13 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
     @Override
     public View getCardView(int position, CardModel card, View convertView, ViewGroup parent)
     {
-        // Kept in a field because the image callback reads it when loading finishes. At that point
-        // it sees the view from the most recent call.
         this.convertView = convertView;
         if (this.convertView == null)
         {
             this.convertView = LayoutInflater.from(getContext()).inflate(R.layout.std_card_inner, parent, false);
         }
+        // The image callback updates this card's own view, not the one bound last.
+        final View cardView = this.convertView;
         ((TextView) this.convertView.findViewById(R.id.title)).setText(card.getTitle());
 
         // The card description is used as the image source. The image is shown and the progress
@@ -87,8 +87,8 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 super.onResourceReady(drawable, transition);
-                ((ImageView) SimpleCardStackAdapter.this.convertView.findViewById(R.id.image)).setVisibility(View.VISIBLE);
-                ((ProgressBar) SimpleCardStackAdapter.this.convertView.findViewById(R.id.progressbar)).setVisibility(View.GONE);
+                ((ImageView) cardView.findViewById(R.id.image)).setVisibility(View.VISIBLE);
+                ((ProgressBar) cardView.findViewById(R.id.progressbar)).setVisibility(View.GONE);
             }
         });
         this.convertView.setOnClickListener(new View.OnClickListener()

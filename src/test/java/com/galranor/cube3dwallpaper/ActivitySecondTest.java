@@ -100,6 +100,23 @@ public class ActivitySecondTest {
         assertEquals("https://studio.example/apps/cube-clock", open.getDataString());
     }
 
+    @Test
+    public void cardsBoundBeforeTheirImagesArriveEachGetTheirOwn() throws InterruptedException {
+        SimpleCardStackAdapter adapter = new SimpleCardStackAdapter(activity);
+        View[] cards = new View[3];
+        for (int c = 0; c < 3; c++) {
+            adapter.add(new CardModel("Ad", "android.resource://" + activity.getPackageName() + "/drawable/ic_gstar1" + c));
+            cards[c] = adapter.getView(c, null, null);
+        }
+        for (View card : cards) {
+            for (int i = 0; i < 100 && card.findViewById(R.id.image).getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, card.findViewById(R.id.progressbar).getVisibility());
+        }
+    }
+
     /** Clicks the settings entry with the given key, as a tap on its row does. */
     private void click(String key) {
         PreferenceScreen screen = activity.getPreferenceScreen();
