@@ -129,39 +129,39 @@ public class GLExample extends GLWallpaperService {
         }
 
         @Override
-        public void onSharedPreferenceChanged(final SharedPreferences joe, final String thingChanged) {
+        public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
 
-            if(thingChanged != null) {
+            if(key != null) {
 
-                if (thingChanged.equals("frame")) {
+                if (key.equals("frame")) {
                     if(CubeRenderer.tempgl !=null)
                         f = true;
-                    frameselect = joe.getString(thingChanged, "0");
+                    frameselect = sharedPreferences.getString(key, "0");
                 }
-                if(thingChanged.equals("bg")) {
+                if(key.equals("bg")) {
                     if(CubeRenderer.tempgl !=null)
                         bgselect = true;
-                    bgselection = joe.getString(thingChanged, "0");
+                    bgselection = sharedPreferences.getString(key, "0");
                 }
-                if(thingChanged.equals("star")) {
+                if(key.equals("star")) {
                     if(CubeRenderer.tempgl !=null)
                     starselect = true;
-                    starval = joe.getString(thingChanged, "0");
+                    starval = sharedPreferences.getString(key, "0");
                 }
 
-                if(thingChanged.equals("cube_size")) {
+                if(key.equals("cube_size")) {
                     cubesize = true;
-                    cubesizeval = joe.getString(thingChanged, "0");
+                    cubesizeval = sharedPreferences.getString(key, "0");
                 }
-                if(thingChanged.equals("cube_speed")) {
+                if(key.equals("cube_speed")) {
                     cubespeed = true;
-                    cubespeedval = joe.getString(thingChanged, "0");
+                    cubespeedval = sharedPreferences.getString(key, "0");
                 }
-                if(thingChanged.equals("touchonoff")) {
-                    ontouch = joe.getBoolean(thingChanged, true);
+                if(key.equals("touchonoff")) {
+                    ontouch = sharedPreferences.getBoolean(key, true);
                 }
-                if(thingChanged.equals("singlephoto")) {
-                    singlephoto = joe.getBoolean(thingChanged, true);
+                if(key.equals("singlephoto")) {
+                    singlephoto = sharedPreferences.getBoolean(key, true);
                 }
             }
         }
