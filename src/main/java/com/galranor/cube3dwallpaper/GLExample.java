@@ -107,8 +107,6 @@ public class GLExample extends GLWallpaperService {
 
             if (preference.getKey().equals("bgImagePref")) {
                b = true;
-            } else if (preference.getKey().equals("bgImagePref")) {
-                b = true;
             } else if (preference.getKey().equals("bgImagePref1")) {
                 b = true;
             } else if (preference.getKey().equals("bgImagePref2")) {

@@ -48,7 +48,6 @@ public class ImageListPreference extends ListPreference {
 
         // A missing stored value is treated as "1". A value not among the entry values gives -1.
         int idx = findIndexOfValue(getSharedPreferences().getString(getKey(), "1"));
-        findIndexOfValue(getSharedPreferences().getString(getKey(), "1"));
 
         ImageArrayAdapter adapter = new ImageArrayAdapter(getContext(),
                 R.layout.listitem, getEntries(), resourceIds, idx);
