@@ -110,12 +110,12 @@ public class CubeRenderer implements GLSurfaceView.Renderer {
 
     /** Acts on each flag that GLExample raised, or on every one when all is true, and clears it. */
     private void update(GL10 gl, boolean all) {
-        if (all || GLExample.b || GLExample.singlepic) {
-            GLExample.b = GLExample.singlepic = false;
+        if (all || GLExample.reloadphotos || GLExample.singlepic) {
+            GLExample.reloadphotos = GLExample.singlepic = false;
             loadPhotos(gl);
         }
-        if (all || GLExample.f) {
-            GLExample.f = false;
+        if (all || GLExample.reloadframe) {
+            GLExample.reloadframe = false;
             load(gl, FRAME, image(R.array.frame_images, GLExample.frameselect));
         }
         if (all || GLExample.bgselect) {

@@ -24,11 +24,11 @@ public class GLExample extends GLWallpaperService {
      * These flags are only ever set to true in this file, when a setting or the visibility
      * changes.
      */
-    static Boolean b = false;
+    static Boolean reloadphotos = false;
     static Boolean bgselect = false;
     static Boolean cubesize = false;
     static Boolean cubespeed = false;
-    static Boolean f = false;
+    static Boolean reloadframe = false;
     static Boolean singlepic = false;
 
     static {
@@ -106,17 +106,17 @@ public class GLExample extends GLWallpaperService {
         public boolean onPreferenceClick(Preference preference) {
 
             if (preference.getKey().equals("bgImagePref")) {
-               b = true;
+               reloadphotos = true;
             } else if (preference.getKey().equals("bgImagePref1")) {
-                b = true;
+                reloadphotos = true;
             } else if (preference.getKey().equals("bgImagePref2")) {
-                b = true;
+                reloadphotos = true;
             } else if (preference.getKey().equals("bgImagePref3")) {
-                b = true;
+                reloadphotos = true;
             } else if (preference.getKey().equals("bgImagePref4")) {
-                b = true;
+                reloadphotos = true;
             } else if (preference.getKey().equals("bgImagePref5")) {
-                b = true;
+                reloadphotos = true;
             } else if (preference.getKey().equals("singlephoto")) {
                 singlepic = true;
             } else if (preference.getKey().equals("multiphoto")) {
@@ -133,7 +133,7 @@ public class GLExample extends GLWallpaperService {
 
                 if (key.equals("frame")) {
                     if(CubeRenderer.tempgl !=null)
-                        f = true;
+                        reloadframe = true;
                     frameselect = sharedPreferences.getString(key, "0");
                 }
                 if(key.equals("bg")) {
@@ -232,7 +232,7 @@ public class GLExample extends GLWallpaperService {
         public void onVisibilityChanged(boolean visible) {
             // Raised on both showing and hiding, but only once tempgl exists.
             if(CubeRenderer.tempgl !=null) {
-                b = true;
+                reloadphotos = true;
             }
 
         }

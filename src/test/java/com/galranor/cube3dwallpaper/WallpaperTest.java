@@ -55,10 +55,10 @@ public class WallpaperTest {
     public void settingChangeRaisesTheFlagThatTheNextFrameActsOn() {
         assertEquals("3", GLExample.frameselect);
         prefs.edit().putString("frame", "5").commit();
-        assertTrue(GLExample.f);
+        assertTrue(GLExample.reloadframe);
         calls.clear();
         renderer.onDrawFrame(gl);
-        assertFalse(GLExample.f);
+        assertFalse(GLExample.reloadframe);
         int load = calls.indexOf("glBindTexture[3553, 102]");
         assertTrue(load >= 0 && load < calls.indexOf("glClear[16384]"));
 
