@@ -203,7 +203,7 @@ public class GLExample extends GLWallpaperService {
                     float dx = x - CubeRenderer.oldX;
                     float dy = y - CubeRenderer.oldY;
                     // dragging in the top tenth of the screen zooms, elsewhere rotates
-                    if (y < GLWallpaperService.heightt / 10) {
+                    if (y < GLWallpaperService.surfaceHeight / 10) {
                         // Only horizontal movement counts here: a 20 px drag changes z by
                         // TOUCH_SCALE * 10.
                         CubeRenderer.z -= (CubeRenderer.TOUCH_SCALE * dx)/2.0F;

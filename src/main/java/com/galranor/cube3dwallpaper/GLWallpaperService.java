@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
  */
 public abstract class GLWallpaperService extends WallpaperService {
     /** Height of the wallpaper surface in pixels, as last reported. */
-    static int heightt;
+    static int surfaceHeight;
 
     public class GLEngine extends Engine {
         private final GLView view = new GLView();
@@ -27,7 +27,7 @@ public abstract class GLWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            heightt = height;
+            surfaceHeight = height;
         }
 
         @Override
