@@ -104,7 +104,7 @@ public class ImageArrayAdapter extends ArrayAdapter {
             }
 
 
-            ImageView image = (ImageView) view.findViewById(R.id.image);
+            ImageView image = view.findViewById(R.id.image);
             // A position past the end of the array throws here. It is caught and the row shows no
             // image: for example, a tenth Background entry (index 9) against nine backgrounds.
             image.setImageResource(resourceIds[position]);

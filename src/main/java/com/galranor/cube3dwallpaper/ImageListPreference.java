@@ -32,8 +32,7 @@ public class ImageListPreference extends ListPreference {
                 // Keeps the text between the first '/' and the last '.': "res/drawable/ic_bg1.png"
                 // gives "drawable/ic_bg1". An entry with no '.' throws. An unknown name gets id 0.
                 String filename = currentDrawable.substring(currentDrawable.indexOf('/') + 1, currentDrawable.lastIndexOf('.'));
-                int drawableResourceId = context.getResources().getIdentifier(filename, null, context.getPackageName());
-                resourceIds[i] = drawableResourceId;
+                resourceIds[i] = context.getResources().getIdentifier(filename, null, context.getPackageName());
             }
 
             styledAttrs.recycle();

@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -83,12 +81,12 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
 
         // The card description is used as the image source. The image is shown and the progress
         // bar hidden only once a drawable arrives.
-        Glide.with(getContext()).load(card.getDescription()).into(new DrawableImageViewTarget(((ImageView) this.convertView.findViewById(R.id.image))) {
+        Glide.with(getContext()).load(card.getDescription()).into(new DrawableImageViewTarget(this.convertView.findViewById(R.id.image)) {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 super.onResourceReady(drawable, transition);
-                ((ImageView) cardView.findViewById(R.id.image)).setVisibility(View.VISIBLE);
-                ((ProgressBar) cardView.findViewById(R.id.progressbar)).setVisibility(View.GONE);
+                cardView.findViewById(R.id.image).setVisibility(View.VISIBLE);
+                cardView.findViewById(R.id.progressbar).setVisibility(View.GONE);
             }
         });
         this.convertView.setOnClickListener(new View.OnClickListener()
@@ -97,9 +95,9 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
             public void onClick(View v)
             {
                 final Intent s = new Intent(Intent.ACTION_VIEW);
-                Log.v("a che string apna kamni", " " + getAdds().get(position).get(SimpleCardStackAdapter.KEY_link));
+                Log.v("a che string apna kamni", " " + getAdds().get(position).get(KEY_link));
                 // Position is the one captured at bind time.
-                s.setData(Uri.parse(getAdds().get(position).get(SimpleCardStackAdapter.KEY_link)));
+                s.setData(Uri.parse(getAdds().get(position).get(KEY_link)));
                 getContext().startActivity(s);
             }
         });
