@@ -25,12 +25,12 @@ public class ActivitySecond extends PreferenceActivity {
         addPreferencesFromResource(R.xml.settings);
         if (Global.ads == 1) {
             SimpleCardStackAdapter cards = new SimpleCardStackAdapter(this);
-            SimpleCardStackAdapter.getAdds().clear();
+            SimpleCardStackAdapter.getAds().clear();
             for (String ad : getResources().getStringArray(R.array.ads)) {
                 String[] parts = ad.split("\\|");
                 HashMap<String, String> entry = new HashMap<>();
                 entry.put(SimpleCardStackAdapter.KEY_link, parts[2]);
-                SimpleCardStackAdapter.getAdds().add(entry);
+                SimpleCardStackAdapter.getAds().add(entry);
                 cards.add(new CardModel(parts[0], parts[1]));
             }
             new AlertDialog.Builder(this).setAdapter(cards, null).show();

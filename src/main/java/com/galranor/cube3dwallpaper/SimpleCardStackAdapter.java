@@ -32,7 +32,7 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
      * Static, so every adapter instance reads the same list. It must hold an entry for each
      * clickable position before a card is clicked.
      */
-    private static ArrayList<HashMap<String, String>> adds = new ArrayList<>();
+    private static ArrayList<HashMap<String, String>> ads = new ArrayList<>();
     /**
      * The Convert view.
      */
@@ -48,13 +48,13 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
     }
 
     /**
-     * Get adds array list.
+     * Get ads array list.
      *
      * @return the array list
      */
-    public static ArrayList<HashMap<String, String>> getAdds()
+    public static ArrayList<HashMap<String, String>> getAds()
     {
-        return adds;
+        return ads;
     }
 
     /**
@@ -95,9 +95,9 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
             public void onClick(View v)
             {
                 final Intent s = new Intent(Intent.ACTION_VIEW);
-                Log.v("a che string apna kamni", " " + getAdds().get(position).get(KEY_link));
+                Log.v("a che string apna kamni", " " + getAds().get(position).get(KEY_link));
                 // Position is the one captured at bind time.
-                s.setData(Uri.parse(getAdds().get(position).get(KEY_link)));
+                s.setData(Uri.parse(getAds().get(position).get(KEY_link)));
                 getContext().startActivity(s);
             }
         });
