@@ -46,9 +46,9 @@ public class ActivitySecond extends PreferenceActivity {
                     .addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), 1);
         } else if (key.equals("share")) {
             startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, Global.share_string + Global.package_name));
+                    .putExtra(Intent.EXTRA_TEXT, Global.share_string + Global.app_link));
         } else if (key.equals("rate")) {
-            view(Global.package_name);
+            view(Global.app_link);
         } else if (key.equals("more")) {
             view(Global.account_string);
         } else if (key.equals("policy")) {

@@ -71,7 +71,7 @@ public class ActivitySecondTest {
         click("share");
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Global.share_string + Global.package_name, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Global.share_string + Global.app_link, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
