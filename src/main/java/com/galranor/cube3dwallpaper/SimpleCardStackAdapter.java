@@ -94,11 +94,11 @@ public final class SimpleCardStackAdapter extends CardStackAdapter
             @Override
             public void onClick(View v)
             {
-                final Intent s = new Intent(Intent.ACTION_VIEW);
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 Log.v("a che string apna kamni", " " + getAds().get(position).get(KEY_link));
                 // Position is the one captured at bind time.
-                s.setData(Uri.parse(getAds().get(position).get(KEY_link)));
-                getContext().startActivity(s);
+                intent.setData(Uri.parse(getAds().get(position).get(KEY_link)));
+                getContext().startActivity(intent);
             }
         });
         return this.convertView;
