@@ -43,9 +43,9 @@ public class CubeRenderer implements GLSurfaceView.Renderer {
             {270, 0, 1, 0}, {90, 1, 0, 0}, {-90, 1, 0, 0}};
     private static final int TEXTURE_SIZE = 512;
 
-    private final int[] names = new int[PHOTO + 6];
+    private final int[] names = new int[PHOTO + FACES.length];
     /** The texture of each slot, 0 where it has no image. */
-    private final int[] textures = new int[PHOTO + 6];
+    private final int[] textures = new int[PHOTO + FACES.length];
     private final FloatBuffer square = buffer(-1, -1, 0, 1, -1, 0, -1, 1, 0, 1, 1, 0);
     private final FloatBuffer squareTexture = buffer(0, 1, 1, 1, 0, 0, 1, 0);
     private float size, speed;
@@ -148,7 +148,7 @@ public class CubeRenderer implements GLSurfaceView.Renderer {
     /** Loads each face's photo from the address stored under its key, or bgImagePref's for all. */
     private void loadPhotos(GL10 gl) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GLExample.context);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FACES.length; i++) {
             String address = prefs.getString("bgImagePref" + (GLExample.singlephoto || i == 0 ? "" : i), null);
             Bitmap photo = null;
             if (address != null) {
